@@ -170,6 +170,7 @@ public class RestRequest {
         // Lines are trimmed and joined with no separator, so a pretty-printed JSON body becomes
         // one compact line; whitespace inside multi-line string values is lost too.
         br.lines().forEach(l -> builder.append(l.trim()));
+        br.close();
         return builder.toString();
     }
 
